@@ -188,6 +188,9 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
 
   public void setTable (final DataTable value ) {
     fTable = value;
+    if (value != null) {
+      value.addTableDataChangedListener(this);
+    }
   }
 
 

@@ -1,0 +1,7 @@
+package com.mitanex.dataabstract.data;
+
+public enum DataRowAction {
+  Add,
+  Change,
+  Delete
+}

@@ -1,0 +1,7 @@
+package com.mitanex.dataabstract.data;
+
+public enum DataRowState {
+  Detached,
+  Added,
+  Deleted
+}
