@@ -44,7 +44,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
   // Rebuilds the row cache from the table, skipping deleted and detached rows.
   private void updateIndex ( ) {  
     try {
-      // With no table the cache is left as it is; the constructor's empty array makes that zero
+      // With no table the cache is left as it is; the empty array set before makes that zero
       // rows.
       if ((fTable != null ? 1 : 0) == 0) {
         return;
@@ -191,6 +191,9 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
     if (value != null) {
       value.addTableDataChangedListener(this);
     }
+    fRowCache = new DataRowView[0];
+    updateIndex();
+    fireTableStructureChanged();
   }
 
 

@@ -66,6 +66,13 @@ public class DataTableModelTest {
     assertSame(Integer.class, lModel.getColumnClass(1));
     assertEquals("Bob", lModel.getValueAt(0, 0));
     assertEquals(29, lModel.getValueAt(1, 1));
+    List<TableModelEvent> lEvents = listen(lModel);
+    lModel.setTable(newTable());
+    assertEquals(3, lModel.getRowCount());
+    assertEquals("Ada", lModel.getValueAt(0, 0));
+    assertEvent(lEvents.get(0), TableModelEvent.UPDATE, TableModelEvent.HEADER_ROW, TableModelEvent.HEADER_ROW);
+    lModel.setTable(null);
+    assertEquals(0, lModel.getRowCount());
   }
 
   @Test
