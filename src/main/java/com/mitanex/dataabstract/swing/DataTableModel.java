@@ -53,12 +53,12 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
       if (lTableRows.getCount() > 0) {
         int visibleCount = 0;
         if (lTableRows != null) {
-          Iterator iterator = (Iterator) ((Iterable) lTableRows).iterator();
+          Iterator<DataRow> iterator = lTableRows.iterator();
           if (iterator != null) {
             Throwable e = null;
             try {
               while (iterator.hasNext()) {
-                DataRow row = (DataRow) iterator.next();
+                DataRow row = iterator.next();
                 // A row is visible only when it is neither Deleted nor Detached. The counting pass
                 // and the filling pass must use this same test, or the array sized from the count
                 // is too short or left with null slots.
@@ -75,7 +75,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
             // The iterator is closed even when the loop threw, and the saved throwable is rethrown
             // only after closing.
             if (iterator instanceof Closeable) {
-              (!(iterator instanceof Closeable) ? null : (Closeable) iterator).close();
+              ((Closeable) iterator).close();
             }
 
             if (e != null) {
@@ -91,12 +91,12 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
         fRowCache = new DataRowView[visibleCount];
         int idx = 0;
         if (lTableRows != null) {
-          Iterator iterator = (Iterator) ((Iterable) lTableRows).iterator();
+          Iterator<DataRow> iterator = lTableRows.iterator();
           if (iterator != null) {
             Throwable e = null;
             try {
               while (iterator.hasNext()) {
-                DataRow row = (DataRow) iterator.next();
+                DataRow row = iterator.next();
                 if ((row.getRowState() == DataRowState.Deleted ? 0 : row.getRowState() != DataRowState.Detached ? 1 : 0) == 0) {
                   continue;
                 } 
@@ -109,7 +109,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
             }
 
             if (iterator instanceof Closeable) {
-              (!(iterator instanceof Closeable) ? null : (Closeable) iterator).close();
+              ((Closeable) iterator).close();
             }
 
             if (e != null) {
@@ -139,7 +139,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
     if (idx <= lastIndex) {
       int endIndex = lastIndex + 1;
       do {
-        if (((Object) aRow).equals(fRowCache[idx].getRow())) {
+        if (aRow.equals(fRowCache[idx].getRow())) {
           return idx;
         } 
 
