@@ -11,7 +11,6 @@ import com.mitanex.dataabstract.data.DataTable;
 import com.mitanex.dataabstract.data.TableDataChangedListener;
 
 import java.io.Closeable;
-import java.io.PrintStream;
 import java.util.Iterator;
 
 import javax.swing.table.AbstractTableModel;
@@ -133,7 +132,6 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
    * Linear scan by equals(). Returns -1 when the row is not cached. aRow must be non-null.
    */
   private int indexOf ( DataRow aRow ) {  
-    DataRowView[] fRowCache = this.fRowCache;
     int lastIndex = (fRowCache != null ? fRowCache.length : 0) - 1;
     int idx = 0;
     if (idx <= lastIndex) {
@@ -151,8 +149,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
 
   private DataRow intGetRow ( int aIndex ) {  
     if (aIndex >= fRowCache.length) {
-      String positionText = Integer.toString(aIndex);
-      throw new IllegalArgumentException(positionText == null ? "There is no row at position: " : "There is no row at position: ".concat(positionText));
+      throw new IllegalArgumentException("There is no row at position: " + aIndex);
     } 
     return fRowCache[aIndex].getRow();
   }
@@ -160,7 +157,6 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
 
   public int getColumnCount ( ) {  
     int Result = 0;
-    Result = 0;
     // Zero columns until a table is set and initialized.
     if (!(fTable == null ? false : fTable.isInitialized())) {
       return Result;
@@ -219,8 +215,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
 
   public Object getValueAt ( int aRow, int aColumn ) {  
     if (aRow >= fRowCache.length) {
-      String positionText = Integer.toString(aRow);
-      throw new IllegalArgumentException(positionText == null ? "There is no row at position: " : "There is no row at position: ".concat(positionText));
+      throw new IllegalArgumentException("There is no row at position: " + aRow);
     } 
     return fRowCache[aRow].getRow().getField(aColumn);
   }
@@ -228,16 +223,11 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
 
   @Override
   public String getColumnName ( int aIndex ) {  
-    String Result = null;
-    Result = "";
+    String Result = "";
     try {
       DataColumn lColumn = fTable.getColumns().getColumn(aIndex);
-      PrintStream out = System.out;
-      String indexText = Integer.toString(aIndex);
-      String headingText = indexText == null ? "column #" : "column #".concat(indexText);
-      String spacedHeading = headingText == null ? " " : headingText.concat(" ");
       String caption = lColumn.getCaption();
-      out.println(spacedHeading == null ? caption : caption == null ? spacedHeading : spacedHeading.concat(caption));
+      System.out.println("column #" + aIndex + " " + (caption == null ? "" : caption));
       Result = lColumn.getCaption();
     } catch (Throwable e)  { }
 
@@ -270,8 +260,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
   @Override
   public void setValueAt (final Object aValue, int aRow, int aColumn ) {  
     if (aRow >= fRowCache.length) {
-      String positionText = Integer.toString(aRow);
-      throw new IllegalArgumentException(positionText == null ? "There is no row at position: " : "There is no row at position: ".concat(positionText));
+      throw new IllegalArgumentException("There is no row at position: " + aRow);
     } 
     // Writes to cells that are not editable are dropped without an error.
     if (!isCellEditable(aRow, aColumn)) {
