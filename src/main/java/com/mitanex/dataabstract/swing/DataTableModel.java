@@ -45,7 +45,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
     try {
       // With no table the cache is left as it is; the empty array set before makes that zero
       // rows.
-      if ((fTable != null ? 1 : 0) == 0) {
+      if (fTable == null) {
         return;
       } 
       DataRowCollection lTableRows = fTable.getRows();
@@ -61,7 +61,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
                 // A row is visible only when it is neither Deleted nor Detached. The counting pass
                 // and the filling pass must use this same test, or the array sized from the count
                 // is too short or left with null slots.
-                if ((row.getRowState() == DataRowState.Deleted ? 0 : row.getRowState() != DataRowState.Detached ? 1 : 0) == 0) {
+                if (row.getRowState() == DataRowState.Deleted || row.getRowState() == DataRowState.Detached) {
                   continue;
                 } 
 
@@ -96,7 +96,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
             try {
               while (iterator.hasNext()) {
                 DataRow row = iterator.next();
-                if ((row.getRowState() == DataRowState.Deleted ? 0 : row.getRowState() != DataRowState.Detached ? 1 : 0) == 0) {
+                if (row.getRowState() == DataRowState.Deleted || row.getRowState() == DataRowState.Detached) {
                   continue;
                 } 
 
@@ -158,7 +158,7 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
   public int getColumnCount ( ) {  
     int Result = 0;
     // Zero columns until a table is set and initialized.
-    if (!(fTable == null ? false : fTable.isInitialized())) {
+    if (fTable == null || !fTable.isInitialized()) {
       return Result;
     } 
     Result = fTable.getColumns().getCount();
@@ -286,16 +286,15 @@ public class DataTableModel extends AbstractTableModel implements TableDataChang
     updateIndex();
     lNewIndex = indexOf(lRow);
     // Added rows are announced only when their position changed, for example from -1 to 4.
-    if ((lChange != DataRowAction.Add ? 0 : lOldIndex != lNewIndex ? 1 : 0) == 0) {
-    } else {
+    if (lChange == DataRowAction.Add && lOldIndex != lNewIndex) {
       fireTableRowsInserted(lNewIndex, lNewIndex);
     } 
 
-    if ((lChange == DataRowAction.Change ? 1 : lChange == DataRowAction.Delete ? 1 : 0) != 0) {
+    if (lChange == DataRowAction.Change || lChange == DataRowAction.Delete) {
       // Same position means updated in place. A row that left the view, say from 3 to -1, is
       // reported deleted at 3. Any other move fires a full data change. When both positions are
       // -1, nothing is fired.
-      if ((lOldIndex == -1 ? 0 : lOldIndex == lNewIndex ? 1 : 0) == 0) {
+      if (lOldIndex == -1 || lOldIndex != lNewIndex) {
         if (lOldIndex != lNewIndex) {
           if (lNewIndex < 0) {
             fireTableRowsDeleted(lOldIndex, lOldIndex);
